@@ -112,8 +112,8 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
         swipe.post(new Runnable() {
                        @Override
                        public void run() {
-                           // utils is never assigned in this class, so isConnected is called on a
-                           // null field unless it is set elsewhere before this runs.
+                           // utils is never assigned in this class; isConnected is static, so the
+                           // call needs no instance.
                            if (utils.isConnected(getActivity())) callData();
                            else swipe.setRefreshing(false);
                        }

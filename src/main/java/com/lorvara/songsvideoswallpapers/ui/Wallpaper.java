@@ -74,8 +74,8 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
         swipe.post(new Runnable() {
                        @Override
                        public void run() {
-                           // utils is never assigned in this class, so this call depends on it
-                           // being set elsewhere first.
+                           // utils is never assigned in this class; isConnected is static, so the
+                           // call needs no instance.
                            if (utils.isConnected(getActivity())) callData();
                            else swipe.setRefreshing(false);
                        }
