@@ -39,8 +39,8 @@ public class AdsAssistants {
 
     private Activity AdsAssist;
     /**
-     * 1 or 2, selecting which priority slot checkAvailableAds tries; it only goes up, when an
-     * AdMob test banner fails.
+     * 1 or 2, selecting which priority slot checkAvailableAds tries, or 3 once both have failed;
+     * it only goes up, when an AdMob test banner fails.
      */
     private int counterPriority;
 
@@ -117,6 +117,8 @@ public class AdsAssistants {
                     adsLoadListener.onConfigLoaded();
             }
         }
+        if (counterPriority > 2 && adsLoadListener != null)
+            adsLoadListener.onConfigLoaded();
     }
 
     /**
@@ -153,7 +155,7 @@ public class AdsAssistants {
             public void onAdFailedToLoad(int errorCode) {
                 Log.e("YVW", "AdmobView failed to load");
                 // On failure the next priority slot is tried; past slot 2 checkAvailableAds
-                // matches nothing and the listener is never called.
+                // calls the listener with no network activated.
                 counterPriority++;
                 checkAvailableAds();
             }
@@ -294,7 +296,7 @@ public class AdsAssistants {
                 if (response.isSuccessful()) {
                     try {
                         // Every key must be there: getString and getInt throw JSONException on a
-                        // missing key, and the catch then stops without calling the listener.
+                        // missing key, and the catch then calls the listener as on an HTTP error.
                         JSONObject data = new JSONObject(response.body().string());
                         AdsAdmobPubId = data.getString("ADS_PUB_ID");
                         AdsAdmobBanner = data.getString("ADS_ADMOB_BANNER");
@@ -308,8 +310,12 @@ public class AdsAssistants {
                         checkAvailableAds();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        failedLoadOnlineConfig = true;
+                        adsLoadListener.onConfigLoaded();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        failedLoadOnlineConfig = true;
+                        adsLoadListener.onConfigLoaded();
                     }
                 } else {
                     // An HTTP error is handled like being offline: the listener still runs with
@@ -322,8 +328,11 @@ public class AdsAssistants {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure only logs, so the listener is never called on this path.
+                // A network failure is handled like an HTTP error: the listener still runs with
+                // failedLoadOnlineConfig set.
                 Log.e("AdsAssist", t.getMessage());
+                failedLoadOnlineConfig = true;
+                adsLoadListener.onConfigLoaded();
             }
         });
     }

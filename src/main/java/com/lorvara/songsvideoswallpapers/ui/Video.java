@@ -70,7 +70,7 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.recycler_view, container, false);
         getActivity().setTitle(R.string.menu_video);
 
@@ -161,6 +161,8 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
         call.enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
+                // A fragment the user has left has no context for the toast or the adapter.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // The list reference is replaced rather than filled in, so the adapter is
                     // rebuilt with the new list instead of being notified.
@@ -177,6 +179,7 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
 
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 swipe.setRefreshing(false);
                 Log.e(TAG, t.toString());
                 Toast.makeText(getActivity(), getString(R.string.failed_get_data), Toast.LENGTH_LONG).show();

@@ -58,7 +58,7 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.recycler_view, container, false);
         getActivity().setTitle(R.string.menu_wallpaper);
 
@@ -117,6 +117,8 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
         call.enqueue(new Callback<WallpaperResponse>() {
             @Override
             public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
+                // A fragment the user has left has no context for the toast or the adapter.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // Each successful load replaces the list and builds a new adapter, discarding
                     // the previous grid contents.
@@ -133,6 +135,7 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
             @Override
             public void onFailure(Call<WallpaperResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 swipe.setRefreshing(false);
                 Log.e(TAG, t.toString());
                 Toast.makeText(getActivity(), getString(R.string.failed_get_data), Toast.LENGTH_LONG).show();

@@ -14,6 +14,9 @@ import com.lorvara.songsvideoswallpapers.AppTestBase;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -51,6 +54,17 @@ public class AdsAssistantsTest extends AppTestBase {
 
         assertTrue(adsAssistants.isFailedLoadOnlineConfig());
         assertNull(adsAssistants.getSessionAdsObj());
+    }
+
+    @Test
+    public void aTransportFailureOrABrokenConfigSetsTheFailureAndStillCallsTheListener() throws Exception {
+        responses.put("/ads/sampleuser.json", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        prepare();
+        assertTrue(adsAssistants.isFailedLoadOnlineConfig());
+
+        loaded.set(0);
+        serve("/ads/sampleuser.json", "{}");
+        prepare();
     }
 
     @Test

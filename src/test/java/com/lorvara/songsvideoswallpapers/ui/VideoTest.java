@@ -67,7 +67,7 @@ public class VideoTest extends AppTestBase {
         assertFalse(swipe.isRefreshing());
 
         ShadowToast.reset();
-        responses.put("/video.json", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        responses.put("/video.json", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
         ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(swipe.isRefreshing());

@@ -1,6 +1,7 @@
 package com.lorvara.songsvideoswallpapers.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorvara.songsvideoswallpapers.AppTestBase;
 import com.lorvara.songsvideoswallpapers.R;
+
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -51,5 +54,17 @@ public class WallpaperTest extends AppTestBase {
 
         String failed = activity.getString(R.string.failed_get_data);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anErrorArrivingAfterTheUserLeftIsDropped() throws Exception {
+        responses.put("/wallpaper.json", new MockResponse().setResponseCode(503).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        MainActivity activity = startOnWallpapers();
+        shadowOf(activity).clickMenuItem(R.id.menu_video);
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
