@@ -37,7 +37,7 @@ import retrofit2.Response;
  */
 public class AdsAssistants {
 
-    private Activity AdsAssist;
+    private Activity activity;
     /**
      * 1 or 2, selecting which priority slot checkAvailableAds tries, or 3 once both have failed;
      * it only goes up, when an AdMob test banner fails.
@@ -74,12 +74,12 @@ public class AdsAssistants {
     private String MY_PREF_KEY_STARTAPP_STARTED = "startapp_key";
     private String MY_PREF_KEY_ADSOBJ = "adsobj_key";
 
-    public AdsAssistants(Activity AdsAssist) {
+    public AdsAssistants(Activity activity) {
 
         //Ads Init
-        this.AdsAssist = AdsAssist;
+        this.activity = activity;
         this.counterPriority = 1;
-        this.adsSession = AdsAssist.getSharedPreferences(MY_PREF_NAME, 0);
+        this.adsSession = activity.getSharedPreferences(MY_PREF_NAME, 0);
         this.adsObj = new AdsObj();
     }
 
@@ -131,14 +131,14 @@ public class AdsAssistants {
             saveAdsObj();
             saveSessionStartAppStatus(true);
         } else {
-            if (!isStartAppStarted(AdsAssist.getBaseContext())) {
+            if (!isStartAppStarted(activity.getBaseContext())) {
                 startStartAppSDK();
             }
         }
     }
 
     private void startStartAppSDK() {
-        StartAppSDK.init(AdsAssist, AdsStartAppAppId, true);
+        StartAppSDK.init(activity, AdsStartAppAppId, true);
         activatedAds = "STARTAPP";
     }
 
@@ -147,7 +147,7 @@ public class AdsAssistants {
 
         // This banner is never attached to a layout; it only tests whether AdMob can serve, and
         // the result decides the fallback.
-        final AdView mAdView = new AdView(AdsAssist);
+        final AdView mAdView = new AdView(activity);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(AdsAdmobBanner);
         mAdView.setAdListener(new AdListener() {
@@ -173,7 +173,7 @@ public class AdsAssistants {
     }
 
     public void createAdmobBanner(LinearLayout ln, String adm_banner) {
-        AdView adView = new AdView(AdsAssist);
+        AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adm_banner);
         // The request is made before the view is added, so the banner may appear after layout has
@@ -188,7 +188,7 @@ public class AdsAssistants {
     }
 
     public void createStartAppBanner(LinearLayout ln) {
-        Banner banner = new Banner(AdsAssist);
+        Banner banner = new Banner(activity);
         LinearLayout.LayoutParams bannerParameters = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -198,7 +198,7 @@ public class AdsAssistants {
     }
 
     public void createStartAppBanner(RelativeLayout rl) {
-        Banner banner = new Banner(AdsAssist);
+        Banner banner = new Banner(activity);
         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -222,7 +222,7 @@ public class AdsAssistants {
      */
     public void prepareAdsConfig() {
         Log.e("YVW", "Prepare Ads Config");
-        if (Utilities.isConnected(AdsAssist)) {
+        if (Utilities.isConnected(activity)) {
             Log.e("YVW", "Run AdsOnline Task");
             getAdsConfig();
         } else {
@@ -232,7 +232,7 @@ public class AdsAssistants {
     }
 
     public void showToast(String error_msg) {
-        Toast.makeText(AdsAssist, error_msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, error_msg, Toast.LENGTH_LONG).show();
     }
 
     private void saveAdsObj() {
