@@ -79,7 +79,7 @@ public class AdsAssistants {
         //Ads Init
         this.activity = activity;
         this.counterPriority = 1;
-        this.adsSession = activity.getSharedPreferences(MY_PREF_NAME, 0);
+        this.adsSession = activity.getSharedPreferences(MY_PREF_NAME, Context.MODE_PRIVATE);
         this.adsObj = new AdsObj();
     }
 
@@ -283,8 +283,7 @@ public class AdsAssistants {
     }
 
     private boolean isStartAppStarted(Context c) {
-        boolean status = adsSession.getBoolean(MY_PREF_KEY_STARTAPP_STARTED, false);
-        return status;
+        return adsSession.getBoolean(MY_PREF_KEY_STARTAPP_STARTED, false);
     }
 
     private void getAdsConfig() {
