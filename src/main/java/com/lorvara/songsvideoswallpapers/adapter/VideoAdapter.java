@@ -62,8 +62,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            video_thumb = (ImageView) view.findViewById(R.id.video_thumb);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
+            video_thumb = view.findViewById(R.id.video_thumb);
+            txt_title = view.findViewById(R.id.txt_title);
         }
     }
 

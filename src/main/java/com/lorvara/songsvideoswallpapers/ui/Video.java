@@ -74,8 +74,8 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
         rootView = inflater.inflate(R.layout.recycler_view, container, false);
         getActivity().setTitle(R.string.menu_video);
 
-        swipe = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
-        recycler=(RecyclerView)rootView.findViewById(R.id.recycler);
+        swipe = rootView.findViewById(R.id.swipe_refresh);
+        recycler=rootView.findViewById(R.id.recycler);
 
         gridLayoutManager=new GridLayoutManager(getActivity(),2);
 
@@ -120,7 +120,7 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
                    }
         );
 
-        linearAds = (LinearLayout) rootView.findViewById(R.id.ad_linear);
+        linearAds = rootView.findViewById(R.id.ad_linear);
         adsAssistants = new AdsAssistants(getActivity());
         adsObj = adsAssistants.getSessionAdsObj();
         if (adsObj != null) {
@@ -134,7 +134,7 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
                 adsAssistants.createAdmobBanner(linearAds, adsObj.getADS_ADMOB_BANNER());
             } else {
                 startAppAd = new StartAppAd(getActivity());
-                LinearLayout contentView = (LinearLayout) rootView.findViewById(R.id.ad_linear);
+                LinearLayout contentView = rootView.findViewById(R.id.ad_linear);
                 contentView.setVisibility(View.VISIBLE);
                 adsAssistants.createStartAppBanner(contentView);
             }

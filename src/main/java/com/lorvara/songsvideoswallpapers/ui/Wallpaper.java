@@ -62,8 +62,8 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
         rootView = inflater.inflate(R.layout.recycler_view, container, false);
         getActivity().setTitle(R.string.menu_wallpaper);
 
-        swipe = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
-        recycler=(RecyclerView)rootView.findViewById(R.id.recycler);
+        swipe = rootView.findViewById(R.id.swipe_refresh);
+        recycler=rootView.findViewById(R.id.recycler);
 
         gridLayoutManager=new GridLayoutManager(getActivity(),2);
 
@@ -82,7 +82,7 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
                    }
         );
 
-        linearAds = (LinearLayout) rootView.findViewById(R.id.ad_linear);
+        linearAds = rootView.findViewById(R.id.ad_linear);
         adsAssistants = new AdsAssistants(getActivity());
         adsObj = adsAssistants.getSessionAdsObj();
         // No banner appears when there is no session ad config; any value other than "ADMOB"
@@ -94,7 +94,7 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
             } else {
                 // startAppAd is created here but only the banner is used in this class.
                 startAppAd = new StartAppAd(getActivity());
-                LinearLayout contentView = (LinearLayout) rootView.findViewById(R.id.ad_linear);
+                LinearLayout contentView = rootView.findViewById(R.id.ad_linear);
                 contentView.setVisibility(View.VISIBLE);
                 adsAssistants.createStartAppBanner(contentView);
             }
