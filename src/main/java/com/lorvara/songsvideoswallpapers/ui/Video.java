@@ -53,7 +53,6 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
 
     private static final String TAG = Video.class.getSimpleName();
     private SwipeRefreshLayout swipe;
-    private Utilities utils;
 
     private LinearLayout linearAds;
     private AdsAssistants adsAssistants;
@@ -112,9 +111,7 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
         swipe.post(new Runnable() {
                        @Override
                        public void run() {
-                           // utils is never assigned in this class; isConnected is static, so the
-                           // call needs no instance.
-                           if (utils.isConnected(getActivity())) callData();
+                           if (Utilities.isConnected(getActivity())) callData();
                            else swipe.setRefreshing(false);
                        }
                    }
@@ -145,7 +142,7 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        if (utils.isConnected(getActivity())) callData();
+        if (Utilities.isConnected(getActivity())) callData();
         else swipe.setRefreshing(false);
     }
 

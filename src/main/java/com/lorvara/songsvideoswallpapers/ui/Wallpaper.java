@@ -44,7 +44,6 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     private static final String TAG = Wallpaper.class.getSimpleName();
     private SwipeRefreshLayout swipe;
-    private Utilities utils;
 
     private LinearLayout linearAds;
     private AdsAssistants adsAssistants;
@@ -74,9 +73,7 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
         swipe.post(new Runnable() {
                        @Override
                        public void run() {
-                           // utils is never assigned in this class; isConnected is static, so the
-                           // call needs no instance.
-                           if (utils.isConnected(getActivity())) callData();
+                           if (Utilities.isConnected(getActivity())) callData();
                            else swipe.setRefreshing(false);
                        }
                    }
@@ -105,7 +102,7 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public void onRefresh() {
-        if (utils.isConnected(getActivity())) callData();
+        if (Utilities.isConnected(getActivity())) callData();
         else swipe.setRefreshing(false);
     }
 
