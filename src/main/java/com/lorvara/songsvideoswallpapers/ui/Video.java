@@ -131,9 +131,8 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
                 adsAssistants.createAdmobBanner(linearAds, adsObj.getADS_ADMOB_BANNER());
             } else {
                 startAppAd = new StartAppAd(getActivity());
-                LinearLayout contentView = rootView.findViewById(R.id.ad_linear);
-                contentView.setVisibility(View.VISIBLE);
-                adsAssistants.createStartAppBanner(contentView);
+                linearAds.setVisibility(View.VISIBLE);
+                adsAssistants.createStartAppBanner(linearAds);
             }
         }
 

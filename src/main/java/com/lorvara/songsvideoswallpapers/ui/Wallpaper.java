@@ -91,9 +91,8 @@ public class Wallpaper extends Fragment implements SwipeRefreshLayout.OnRefreshL
             } else {
                 // startAppAd is created here but only the banner is used in this class.
                 startAppAd = new StartAppAd(getActivity());
-                LinearLayout contentView = rootView.findViewById(R.id.ad_linear);
-                contentView.setVisibility(View.VISIBLE);
-                adsAssistants.createStartAppBanner(contentView);
+                linearAds.setVisibility(View.VISIBLE);
+                adsAssistants.createStartAppBanner(linearAds);
             }
         }
 
