@@ -38,17 +38,14 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View v = inflater.inflate(rowLayout, parent, false);
-        viewHolder = new WallpaperAdapter.MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Safe only because getViewHolder creates nothing but MyViewHolder.
-        WallpaperAdapter.MyViewHolder viewHolder =
-                (WallpaperAdapter.MyViewHolder) holder;
+        MyViewHolder viewHolder = (MyViewHolder) holder;
         Picasso.get()
                 .load(wallpaperData.get(position).getPic())
                 .resize(250, 250)
