@@ -221,7 +221,7 @@ public class Video extends Fragment implements SwipeRefreshLayout.OnRefreshListe
                     public void adHidden(Ad ad) {
                         // adHidden can fire more than once per click; the flag stops the action
                         // from repeating until onActivityResult clears it.
-                        if (!runClickExecuted) { // run the click action only once until onActivityResult resets the flag
+                        if (!runClickExecuted) {
                             runClickExecuted = true;
                             Video.this.actionClickItem.runClick();
                         }
