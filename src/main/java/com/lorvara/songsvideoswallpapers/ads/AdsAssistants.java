@@ -307,11 +307,7 @@ public class AdsAssistants {
                         AdsMerge = data.getInt("ADS_MERGE");
 
                         checkAvailableAds();
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        failedLoadOnlineConfig = true;
-                        adsLoadListener.onConfigLoaded();
-                    } catch (IOException e) {
+                    } catch (JSONException | IOException e) {
                         e.printStackTrace();
                         failedLoadOnlineConfig = true;
                         adsLoadListener.onConfigLoaded();
